@@ -65,7 +65,7 @@ public class ShareWx {
 	private static void ShareUrl(String url, String title,String mis, String icon, String type) {
 		WXWebpageObject web=new WXWebpageObject();
 		web.webpageUrl=url;
-		WXMediaMessage msg=new WXMediaMessage();
+		WXMediaMessage msg=new WXMediaMessage(web);
         msg.title=title;
         msg.description=mis;
         Bitmap miniature=null;

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +78,18 @@ public class FanduTest {
 		SendMessageToWX.Req req = sent("{\"sharetype\":\"img\",\"data\":\"" + png() + "\",\"less\":\"0\"}");
 		assertJpeg(((WXImageObject) req.message.mediaObject).imageData);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+	}
+
+	@Test
+	public void webpageCarriesUrlTitleAndThumbWhenPicExists() throws Exception {
+		String json = "{\"sharetype\":\"webpage\",\"data\":\"https://example.org/a\",\"biaotiu\":\"标题\",\"miaoshu\":\"描述\",\"less\":\"1\",\"pic\":";
+		SendMessageToWX.Req req = sent(json + "\"" + png() + "\"}");
+		assertEquals("https://example.org/a", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+		assertEquals("标题", req.message.title);
+		assertEquals("描述", req.message.description);
+		assertJpeg(req.message.thumbData);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
+		assertNull(sent(json + "\"/no/such.png\"}").message.thumbData);
 	}
 
 	@Test
