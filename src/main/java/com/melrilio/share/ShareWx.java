@@ -40,17 +40,17 @@ public class ShareWx {
 			}else if(type.equals("webpage")){
 				ShareUrl(json.getString("data"), json.getString("biaotiu"),json.getString("miaoshu"), json.getString("pic"), json.getString("less"));
 			}else if(type.equals("img")){//分享图片
-				ShareMsg(json.getString("data"),json.getString("less"));
+				ShareImg(json.getString("data"),json.getString("less"));
 			}
 		} catch (JSONException e) {e.printStackTrace();}
 	}
 	
-	private static void ShareMsg(String url,String less) {//分享图片
-		Bitmap miniature=null;
-		File file=new File(url);
-		if(file.exists()){miniature=BitmapFactory.decodeFile(url);}
-		System.out.println(miniature);
-    	WXImageObject imgObj = new WXImageObject(miniature);
+	private static void ShareImg(String path,String scene) {//分享图片
+		Bitmap image=null;
+		File file=new File(path);
+		if(file.exists()){image=BitmapFactory.decodeFile(path);}
+		System.out.println(image);
+    	WXImageObject imgObj = new WXImageObject(image);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         
@@ -58,16 +58,16 @@ public class ShareWx {
         req.transaction = buildTransaction("img");
         req.message = msg;
         // Only "1" selects the timeline scene; any other value shares to a chat session.
-        req.scene = less.equals("1")?SendMessageToWX.Req.WXSceneTimeline:SendMessageToWX.Req.WXSceneSession;
+        req.scene = scene.equals("1")?SendMessageToWX.Req.WXSceneTimeline:SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 
-	private static void ShareUrl(String url, String title,String mis, String icon, String type) {
+	private static void ShareUrl(String url, String title,String description, String icon, String scene) {
 		WXWebpageObject web=new WXWebpageObject();
 		web.webpageUrl=url;
 		WXMediaMessage msg=new WXMediaMessage(web);
         msg.title=title;
-        msg.description=mis;
+        msg.description=description;
         Bitmap miniature=null;
 		File file=new File(icon);
 		if(file.exists()){miniature=BitmapFactory.decodeFile(icon);}
@@ -78,7 +78,7 @@ public class ShareWx {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = type.equals("1")?SendMessageToWX.Req.WXSceneTimeline:SendMessageToWX.Req.WXSceneSession;
+        req.scene = scene.equals("1")?SendMessageToWX.Req.WXSceneTimeline:SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
 	}
 	/**
@@ -89,19 +89,19 @@ public class ShareWx {
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		return baos.toByteArray();
 	}
-	private static void ShareTxt(String inp,String type) {
-		System.out.println(inp);
+	private static void ShareTxt(String text,String scene) {
+		System.out.println(text);
 		try {
             WXTextObject textObj = new WXTextObject();
-            textObj.text =inp;
+            textObj.text =text;
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = textObj;
-            msg.description = inp;
+            msg.description = text;
             
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("text");
             req.message = msg;
-            req.scene = type.equals("1")?SendMessageToWX.Req.WXSceneTimeline:SendMessageToWX.Req.WXSceneSession;
+            req.scene = scene.equals("1")?SendMessageToWX.Req.WXSceneTimeline:SendMessageToWX.Req.WXSceneSession;
             api.sendReq(req);
         } catch (Exception e) {
             System.out.println(e.getMessage());
